@@ -1,5 +1,6 @@
 package org.alrorex.login;
 
+import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -20,13 +21,17 @@ public class LoginPanel extends JXLoginPane {
 
     public LoginPanel(LoginService service, UserNameStore userNames) {
         super(service, new SimplePasswordStore(), userNames);
-        // Po uspesnom logovanju zatvara se dijalog i otvaraju se meni i info prozor.
+        // Neuspelo logovanje prikazuje gresku u dijalogu; po uspesnom se dijalog zatvara i
+        // otvaraju se meni i info prozor.
         addPropertyChangeListener("status", new PropertyChangeListener() {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                if (evt.getNewValue() == Status.SUCCEEDED) {
-                    SwingUtilities.getWindowAncestor(LoginPanel.this).dispose();
+                Window dijalog = SwingUtilities.getWindowAncestor(LoginPanel.this);
+                if (evt.getNewValue() == Status.FAILED) {
+                    dijalog.pack();
+                } else if (evt.getNewValue() == Status.SUCCEEDED) {
+                    dijalog.dispose();
                     new AlrorexAction().actionPerformed(null);
                     BrowserTopComponent btc = BrowserTopComponent.getDefault();
                     btc.open();
