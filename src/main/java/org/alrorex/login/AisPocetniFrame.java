@@ -1,6 +1,7 @@
 package org.alrorex.login;
 
 import java.awt.Desktop;
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 
@@ -259,15 +260,13 @@ public class AisPocetniFrame extends javax.swing.JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Copies the two Resources XML files and JasperKlijent into folders under java.io.tmpdir. The
-     * folder name is appended with no separator, so the tmpdir value must end with a path
-     * separator for the files to land inside it. The first IOException skips any copies not yet
-     * made and is only reported.
+     * Copies the two Resources XML files and JasperKlijent into folders inside java.io.tmpdir. The
+     * first IOException skips any copies not yet made and is only reported.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
 
-        String targetLocation = System.getProperty("java.io.tmpdir") + "xml-alrorex";
-        String jasperTempDirectory = System.getProperty("java.io.tmpdir") + "JasperTempAis";
+        String targetLocation = new File(System.getProperty("java.io.tmpdir"), "xml-alrorex").getPath();
+        String jasperTempDirectory = new File(System.getProperty("java.io.tmpdir"), "JasperTempAis").getPath();
         try {
             RetreiveFileStream.copyFile("xml/Resources_en.xml", targetLocation);
             RetreiveFileStream.copyFile("xml/Resources_sr.xml", targetLocation);

@@ -633,15 +633,13 @@ public class Installer extends ModuleInstall {
         long diff = cal.getTime() - d1.getTime();
         long diffSeconds = diff / 1000 % 60;
         long diffMinutes = diff / (60 * 1000) % 60;
-        // Hours are taken modulo 24. For example, 25 hours idle gives diffHours 1 and the program
-        // exits, but 24h30m gives 0 and the session is kept.
         long diffHours = diff / (60 * 60 * 1000) % 24;
         long diffDays = diff / (24 * 60 * 60 * 1000);
         System.out.println(diffDays + " days, ");
         System.out.println(diffHours + " hours, ");
         System.out.println(diffMinutes + " minutes, ");
         System.out.println(diffSeconds + " seconds.");
-        if (diffHours >= 1 && diffMinutes >= 0 && diffSeconds >= 0) {
+        if (diff >= 60 * 60 * 1000) {
             zavrsetakPrograma = true;
             LifecycleManager.getDefault().exit();
 
