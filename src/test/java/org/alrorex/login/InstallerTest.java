@@ -6,9 +6,9 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.List;
 
@@ -50,6 +50,20 @@ public class InstallerTest {
         assertEquals("menijava", Konekcija.uzmiTabelaMeni());
         assertEquals("KOR", Konekcija.uzmiOvlascenjeMeni());
         assertEquals(7, Konekcija.uzmiIdReferenta());
+    }
+
+    @Test
+    public void logovanjeUFajlIPonovoFont() throws Exception {
+        Installer.setUkljucenLogging(1);
+        Installer.setUkljucenFont(1);
+        try {
+            assertNotNull(TestBaza.prijavi("admin", "admin"));
+        } finally {
+            Installer.setUkljucenLogging(0);
+            Installer.setUkljucenFont(0);
+        }
+        File log = new File(System.getProperty("user.home"), "alrorex.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Logovanje korisnika"));
     }
 
     @Test
