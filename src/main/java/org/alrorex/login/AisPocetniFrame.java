@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.alrorex.api.ParametriNadzor;
 import org.alrorex.api.RetreiveFileStream;
@@ -22,10 +23,10 @@ import org.openide.util.Exceptions;
 public class AisPocetniFrame extends javax.swing.JPanel {
 
     /**
-     * Tracks whether jButton2 last opened (true) or closed (false) the report message; it starts
-     * false even when the background check has already made the message visible.
+     * Tracks whether the report message is shown (true) or hidden (false); jButton2 and the
+     * background check keep it in step with the message's visibility.
      */
-    private boolean otvorenaPoruka = false;
+    private boolean otvorenaPoruka = true;
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jButton1;
     private javax.swing.JButton jButton2;
@@ -87,8 +88,8 @@ public class AisPocetniFrame extends javax.swing.JPanel {
                 ProgressHandle p = ProgressHandleFactory.createSystemHandle("Provera report...", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Provera report...");                
-                // This runs on the new thread, not the Swing event thread, so the visibility
-                // changes and the text append inside it happen off the EDT.
+                // The check runs on this thread; ispisiPorukuUpdateReport hands the visibility
+                // changes and the text append to the Swing event thread.
                 ispisiPorukuUpdateReport();
                 p.finish();
             }
@@ -277,9 +278,7 @@ public class AisPocetniFrame extends javax.swing.JPanel {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     /**
-     * Toggles the report label and its scroll pane together, based on otvorenaPoruka rather than
-     * their current visibility. If the background check has already shown them, the first click
-     * shows them again, and only the second click hides them.
+     * Toggles the report label and its scroll pane together, based on otvorenaPoruka.
      */
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         if (!otvorenaPoruka) {
@@ -294,12 +293,12 @@ public class AisPocetniFrame extends javax.swing.JPanel {
     }//GEN-LAST:event_jButton2ActionPerformed
 
     /**
-     * The URI has no scheme, so Desktop.browse may reject it or treat it as a relative path. Any
-     * failure, including URISyntaxException, ends in the "Desktop nije dostupan" dialog. When
-     * Desktop or BROWSE is unsupported, nothing happens and no dialog is shown.
+     * Opens the support site in the browser. Any failure, including URISyntaxException, ends in
+     * the "Desktop nije dostupan" dialog. When Desktop or BROWSE is unsupported, nothing happens
+     * and no dialog is shown.
      */
     private void linkButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_linkButton1ActionPerformed
-        String url = "www.podrska.example";
+        String url = "http://www.podrska.example";
         try {
             if (Desktop.isDesktopSupported()) {
                 Desktop desktop = Desktop.getDesktop();
@@ -338,16 +337,24 @@ public class AisPocetniFrame extends javax.swing.JPanel {
     private void ispisiPorukuUpdateReport() {
         // Any message starting with "Nema informacija" hides the report area. Every other message
         // is appended, not set, so text from earlier checks on this panel stays. A null return
-        // would throw NullPointerException.
-        String strPoruka = ParametriNadzor.kontrolaUpdateReport();
-        if (strPoruka.startsWith("Nema informacija")) {
-            jLabelPorukaReport.setVisible(false);
-            jScrollPanePoruka.setVisible(false);
-        } else {
-            jLabelPorukaReport.setVisible(true);
-            jScrollPanePoruka.setVisible(true);
-            jTextAreaPoruka.append(strPoruka);
-        }
+        // would throw NullPointerException. The widgets are changed on the Swing event thread.
+        final String strPoruka = ParametriNadzor.kontrolaUpdateReport();
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                if (strPoruka.startsWith("Nema informacija")) {
+                    jLabelPorukaReport.setVisible(false);
+                    jScrollPanePoruka.setVisible(false);
+                    otvorenaPoruka = false;
+                } else {
+                    jLabelPorukaReport.setVisible(true);
+                    jScrollPanePoruka.setVisible(true);
+                    otvorenaPoruka = true;
+                    jTextAreaPoruka.append(strPoruka);
+                }
+            }
+        });
     }
     // </editor-fold>
 }

@@ -16,6 +16,7 @@ import org.alrorex.api.Konekcija;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.util.Exceptions;
 import org.openide.util.ImageUtilities;
 
 /**
@@ -180,7 +181,7 @@ public class AlrorexMeniNode extends AbstractNode {
 
         /**
          * Children are fetched lazily, the first time the node is expanded. On SQL failure the
-         * error is printed and the node is left with no children.
+         * error is reported and the node is left with no children.
          */
         protected void addNotify() {
             ArrayList<MeniObject> list_meni = new ArrayList<MeniObject>();
@@ -200,10 +201,11 @@ public class AlrorexMeniNode extends AbstractNode {
                     menio.setMeniForma(meni.getString("meni_forma"));
                     list_meni.add(menio);
                 }
+                call.close();
                 setKeys(list_meni);
             }
             catch (SQLException e) {
-                System.err.println(e);
+                Exceptions.printStackTrace(e);
             }
 
         }

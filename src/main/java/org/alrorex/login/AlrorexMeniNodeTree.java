@@ -148,7 +148,9 @@ public class AlrorexMeniNodeTree extends AbstractNode {
                 String sql = "SELECT " + meniTabela + ".meni_id FROM " + meniTabela + " WHERE " + meniTabela + ".nadmeni_id = " + voMeni.getMeniId();
                 Statement stmt = Konekcija.uzmiKonekciju().createStatement();
                 ResultSet rset = stmt.executeQuery(sql);
-                if (!rset.next()) {
+                boolean imaPodmeni = rset.next();
+                stmt.close();
+                if (!imaPodmeni) {
                     try {
                         return new Node[]{new AlrorexMeniNodeTree(voMeni, true)};
                     } catch (IntrospectionException ex) {
@@ -212,9 +214,10 @@ public class AlrorexMeniNodeTree extends AbstractNode {
                     vo.setIconName("folder.gif");
                     list_meni.add(vo);
                 }
+                stmt.close();
                 setKeys(list_meni);
             } catch (SQLException e) {
-                System.err.println(e);
+                Exceptions.printStackTrace(e);
             }
         }
     }

@@ -37,7 +37,9 @@ final class AlrorexTopComponent extends TopComponent
         BeanTreeView beanTreeView =
                 new BeanTreeView();
         beanTreeView.setUseSubstringInQuickSearch(true);
+        remove(jScrollPane1);
         jScrollPane1 = beanTreeView;
+        add(jScrollPane1);
         setName(NbBundle.getMessage(AlrorexTopComponent.class, "CTL_AlrorexTopComponent"));
         setToolTipText(NbBundle.getMessage(AlrorexTopComponent.class, "HINT_AlrorexTopComponent"));
         ActionMap map = this.getActionMap();

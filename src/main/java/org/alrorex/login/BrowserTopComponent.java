@@ -24,9 +24,7 @@ import org.openswing.swing.table.client.GridController;
 final class BrowserTopComponent extends TopComponent {
 
     /**
-     * Maps trimmed-or-raw title to its open tab. get uses the raw title, but componentClosed
-     * removes this.title, which is trimmed, so a title with surrounding spaces is never removed
-     * from the map.
+     * Maps the trimmed title to its open tab; componentClosed removes it by the same key.
      */
     private static Map browserComponents = new HashMap();
     private final JScrollPane scrollPane = new JScrollPane();
@@ -96,13 +94,13 @@ final class BrowserTopComponent extends TopComponent {
      */
     public static synchronized BrowserTopComponent getBrowserComponent
             (String title, String forma, String toolTip) {
-        BrowserTopComponent win = (BrowserTopComponent) browserComponents.get(title);
+        BrowserTopComponent win = (BrowserTopComponent) browserComponents.get(title.trim());
 
         if (win == null) {
             try {
 
                 win = new BrowserTopComponent(title, forma, toolTip);
-                browserComponents.put(title, win);
+                browserComponents.put(title.trim(), win);
             } catch (ClassNotFoundException ex) {
                 Exceptions.printStackTrace(ex);
             }

@@ -13,7 +13,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,7 +33,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.plaf.FontUIResource;
-import javax.tools.FileObject;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -49,6 +47,7 @@ import org.alrorex.api.logging.MyLogger;
 import org.alrorex.api.logging.UseLogger;
 import org.openide.DialogDisplayer;
 import org.openide.LifecycleManager;
+import org.openide.filesystems.FileObject;
 import org.openide.filesystems.URLMapper;
 import org.openide.modules.ModuleInstall;
 import org.openide.util.Exceptions;
@@ -56,6 +55,7 @@ import org.openide.util.NbPreferences;
 import org.openswing.swing.internationalization.java.XMLResourcesFactory;
 import org.openswing.swing.permissions.java.ButtonsAuthorizations;
 import org.openswing.swing.util.client.ClientSettings;
+import org.postgresql.PGConnection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -351,13 +351,17 @@ public class Installer extends ModuleInstall {
 
             try {
                 InputStream loginFile = RetreiveFileStream.getFileStream("xml/Login.xml");
-                // If the builder or the parse failed, db or doc stays null and the following line
-                // throws NullPointerException.
+                // If the builder failed, db stays null and the following line throws
+                // NullPointerException.
                 doc = db.parse(loginFile);
             } catch (SAXException ex) {
                 Exceptions.printStackTrace(ex);
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+            }
+            if (doc == null) {
+                panel.setErrorMessage("Greška pri čitanju xml/Login.xml !!!\nProverite !!!");
+                return false;
             }
             doc.getDocumentElement().normalize();
 
@@ -499,6 +503,7 @@ public class Installer extends ModuleInstall {
                     meniKorisnika = rset.getString(3);
 
                 }
+                stmt.close();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -553,6 +558,7 @@ public class Installer extends ModuleInstall {
                 idReferenta = rset.getInt(1);
 
             }
+            stmt.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -586,13 +592,15 @@ public class Installer extends ModuleInstall {
     }
 
     /**
-     * Reads query_start of this session's own backend from pg_stat_activity.
+     * Reads query_start of the program's session from pg_stat_activity. The check runs on a
+     * connection of its own, so that query_start is the program's last query and not this check.
      */
     private void getDataFromDatabase() {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         Timestamp time_query = null;
+        Connection provera = null;
 
         try {
             String query;
@@ -600,13 +608,15 @@ public class Installer extends ModuleInstall {
             // The version is compared as a number, so 92 or higher selects the newer pid and query
             // columns, and older servers use procpid and current_query.
             if (vracenaVerzija >= 92) {
-                query = "SELECT datname,pid,usename,query,query_start,backend_start,client_addr,client_port,state_change,state FROM pg_stat_activity WHERE pid = pg_backend_pid()";
+                query = "SELECT datname,pid,usename,query,query_start,backend_start,client_addr,client_port,state_change,state FROM pg_stat_activity WHERE pid = ?";
             } else {
-                query = "SELECT datname,procpid,usename,current_query,query_start,backend_start,client_addr,client_port,now() as state_change,'0' as state FROM pg_stat_activity WHERE procpid = pg_backend_pid()";
+                query = "SELECT datname,procpid,usename,current_query,query_start,backend_start,client_addr,client_port,now() as state_change,'0' as state FROM pg_stat_activity WHERE procpid = ?";
             }
 
-            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
-            ResultSet rset = stmt.executeQuery(query);
+            provera = DriverManager.getConnection(Konekcija.uzmiUrl(), Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+            PreparedStatement stmt = provera.prepareStatement(query);
+            stmt.setInt(1, Konekcija.uzmiKonekciju().unwrap(PGConnection.class).getBackendPID());
+            ResultSet rset = stmt.executeQuery();
 
             if (rset.next()) {
                 System.out.println(sdf.format(rset.getTimestamp("query_start")));
@@ -614,6 +624,14 @@ public class Installer extends ModuleInstall {
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            try {
+                if (provera != null) {
+                    provera.close();
+                }
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
         }
         // If the query failed, time_query stays null and getRazlikaDatuma throws, which is caught
         // in the scheduled Runnable.

@@ -26,9 +26,13 @@ public class SimplePasswordStore extends PasswordStore {
                 f.createNewFile();
                 HashMap<String, String> hMapTemp = new HashMap<String, String>();
                 FileOutputStream fos = new FileOutputStream(f);
-                ObjectOutputStream ios = new ObjectOutputStream(fos);
-                ios.writeObject(hMapTemp);
-                ios.close();
+                try {
+                    ObjectOutputStream ios = new ObjectOutputStream(fos);
+                    ios.writeObject(hMapTemp);
+                    ios.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException ex) {
                 Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -46,14 +50,24 @@ public class SimplePasswordStore extends PasswordStore {
             Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
         }
         try {
-            hMap = (HashMap<String, String>) ios.readObject();
+            if (ios != null) {
+                hMap = (HashMap<String, String>) ios.readObject();
+            }
         } catch (IOException ex) {
             Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // prazan ili ostecen fajl daje praznu mapu
+        if (hMap == null) {
+            hMap = new HashMap<String, String>();
+        }
         try {
-            ios.close();
+            if (ios != null) {
+                ios.close();
+            } else if (fis != null) {
+                fis.close();
+            }
         } catch (IOException ex) {
             Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -91,28 +105,36 @@ public class SimplePasswordStore extends PasswordStore {
      * @param server server (not used)
      * @param password char[]
      * @return boolean true if the password was stored, false if the
-     * login already had a password.
+     * login already had a password or the file could not be written.
      */
     public boolean set(String username, String server, char[] password) {
         if (hMap.containsKey(username)) {
             return false;
         }
         hMap.put(username, new String(password));
-        saveHashMap();
-        return true;
+        return saveHashMap();
     }
 
-    private void saveHashMap() {
+    /**
+     * Writes the map to the password file, readable and writable by its owner only.
+     */
+    private boolean saveHashMap() {
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
             File f = new File(pwdFile);
             fos = new FileOutputStream(f);
+            f.setReadable(false, false);
+            f.setWritable(false, false);
+            f.setReadable(true, true);
+            f.setWritable(true, true);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(hMap);
             oos.close();
+            return true;
         } catch (IOException ex) {
             Logger.getLogger(SimplePasswordStore.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         } finally {
             if (fos != null) {
                 try {

@@ -7,13 +7,18 @@ import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import org.alrorex.api.Konekcija;
 import org.alrorex.nadzor.BackupBazeLocal15;
@@ -57,9 +62,29 @@ public class InfoProzorTest {
         TestBaza.cekaj(() -> !oblast.isVisible());
         assertFalse(oblast.isVisible());
         Files.write(new File(mesto, "report.txt").toPath(), "Nova verzija".getBytes());
-        JTextArea poruka = (JTextArea) TestBaza.polje(new AisPocetniFrame(), "jTextAreaPoruka");
+        List<Boolean> naEdt = new ArrayList<Boolean>();
+        // panel se pravi na EDT, pa upis poruke ne moze stici pre slusaoca
+        FutureTask<JTextArea> pravljenje = new FutureTask<JTextArea>(() -> {
+            JTextArea oblastPoruke = (JTextArea) TestBaza.polje(new AisPocetniFrame(), "jTextAreaPoruka");
+            oblastPoruke.getDocument().addDocumentListener(new DocumentListener() {
+
+                public void insertUpdate(DocumentEvent e) {
+                    naEdt.add(SwingUtilities.isEventDispatchThread());
+                }
+
+                public void removeUpdate(DocumentEvent e) {
+                }
+
+                public void changedUpdate(DocumentEvent e) {
+                }
+            });
+            return oblastPoruke;
+        });
+        SwingUtilities.invokeAndWait(pravljenje);
+        JTextArea poruka = pravljenje.get();
         TestBaza.cekaj(() -> poruka.getText().length() > 0);
         assertEquals("Nova verzija", poruka.getText());
+        assertEquals(List.of(true), naEdt);
     }
 
     @Test

@@ -3,8 +3,10 @@ package org.alrorex.login;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -85,11 +87,31 @@ public class InstallerTest {
         provera.setAccessible(true);
         razlika.setAccessible(true);
         int izlazi = TestBaza.Izlaz.brojIzlaza;
-        provera.invoke(installer);
+        // prva zakazana provera se zavrsava pre novog upita programa
+        Thread.sleep(1000);
+        Konekcija.uzmiKonekciju().rollback();
+        Konekcija.uzmiKonekciju().createStatement().executeQuery("SELECT 1");
+        Thread.sleep(1500);
+        PrintStream out = System.out;
+        ByteArrayOutputStream ispis = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(ispis, true));
+        try {
+            provera.invoke(installer);
+        } finally {
+            System.setOut(out);
+        }
+        // meri se mirovanje od poslednjeg upita programa, a ne od same provere
+        assertTrue(ispis.toString().contains(" seconds."));
+        assertFalse(ispis.toString().lines().anyMatch("0 seconds."::equals));
         razlika.invoke(installer, new Timestamp(System.currentTimeMillis() - 30 * 60 * 1000L));
         assertEquals(izlazi, TestBaza.Izlaz.brojIzlaza);
         razlika.invoke(installer, new Timestamp(System.currentTimeMillis() - (24 * 60 + 30) * 60 * 1000L));
         assertEquals(izlazi + 1, TestBaza.Izlaz.brojIzlaza);
+    }
+
+    @Test
+    public void resursModula() {
+        assertNotNull(new Installer().getModuleResource("org/alrorex/login/Bundle.properties"));
     }
 
     @Test

@@ -3,6 +3,10 @@ package org.alrorex.login;
 import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -43,5 +47,16 @@ public class LoginPanelTest {
         assertArrayEquals("prva".toCharArray(), new SimplePasswordStore().get(korisnik, null));
         store.removeUserPassword(korisnik);
         assertEquals(0, new SimplePasswordStore().get(korisnik, null).length);
+    }
+
+    @Test
+    public void fajlLozinkiSamoZaVlasnikaIOstecenFajl() throws Exception {
+        Path fajl = Paths.get(System.getProperty("user.home"), "alrorex.pwd");
+        new SimplePasswordStore().set("vlasnik" + System.nanoTime(), null, "tajna".toCharArray());
+        assertEquals(PosixFilePermissions.fromString("rw-------"), Files.getPosixFilePermissions(fajl));
+        Files.write(fajl, new byte[0]);
+        assertEquals(0, new SimplePasswordStore().get("pera", null).length);
+        Files.write(fajl, new byte[]{(byte) 0xAC, (byte) 0xED, 0, 5});
+        assertTrue(new SimplePasswordStore().set("pera", null, "pera".toCharArray()));
     }
 }
