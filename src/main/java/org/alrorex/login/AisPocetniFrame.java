@@ -45,14 +45,14 @@ public class AisPocetniFrame extends javax.swing.JPanel {
 
     public AisPocetniFrame() {
         initComponents();
-        jBint();
+        jbInit();
     }
 
     /**
      * Runs once from the constructor, after initComponents, because it writes to jLabelIsklProg
      * and the report widgets, which must already exist.
      */
-    private void jBint() {
+    private void jbInit() {
         // prikaz vremena posle kog se neaktivan program iskljucuje
         Integer iskljucenjePrograma = ParametriNadzor.getIntegerVrednost("ISK_PROG");
               
@@ -62,7 +62,7 @@ public class AisPocetniFrame extends javax.swing.JPanel {
         long period = 0;
         if (iskljucenjePrograma == -1) period = 1;
         else
-            if (iskljucenjePrograma >= 1) period = (long) iskljucenjePrograma;
+            if (iskljucenjePrograma >= 1) period = iskljucenjePrograma;
                    
         jLabelIsklProg.setText("Neaktivan program se isklju\u010duje posle: " + period + " sata");
 
