@@ -113,9 +113,9 @@ public class Installer extends ModuleInstall {
 
 
         // ovde postupak za podesavanja font-a
-        String homeDir = System.getProperty("user.home") + System.getProperty("file.separator") + "alrorex.props";
+        String propsPath = System.getProperty("user.home") + System.getProperty("file.separator") + "alrorex.props";
 
-        File f = new File(homeDir);
+        File f = new File(propsPath);
 
         Properties defaultProps = new Properties();
 
@@ -125,7 +125,7 @@ public class Installer extends ModuleInstall {
 
             FileInputStream in;
             try {
-                in = new FileInputStream(homeDir);
+                in = new FileInputStream(propsPath);
 
                 try {
                     defaultProps.load(in);
@@ -154,7 +154,7 @@ public class Installer extends ModuleInstall {
         Integer styleChoice = null;
         Integer sizeChoice = null;
 
-        String fontChoise = defaultProps.getProperty("fontChoice");
+        String fontChoice = defaultProps.getProperty("fontChoice");
 
         // Integer.parseInt throws NumberFormatException on a non-numeric value, and nothing here
         // catches it, so a hand-edited alrorex.props can stop startup.
@@ -168,9 +168,9 @@ public class Installer extends ModuleInstall {
 
         // The UI font is replaced only when name, style and size are all present; a partial set
         // leaves the default font.
-        if (fontChoise != null && styleChoice != null && sizeChoice != null) {
+        if (fontChoice != null && styleChoice != null && sizeChoice != null) {
 
-            SetUIFont.setUIFont(new FontUIResource(fontChoise, styleChoice, sizeChoice));
+            SetUIFont.setUIFont(new FontUIResource(fontChoice, styleChoice, sizeChoice));
 
         }
 
@@ -194,7 +194,7 @@ public class Installer extends ModuleInstall {
                     "Ais (poruka)", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, icon);
 
             // Closing the dialog, or any answer other than YES, cancels the shutdown.
-            if (izbor != JOptionPane.OK_OPTION) {
+            if (izbor != JOptionPane.YES_OPTION) {
                 return false;
             }
 
@@ -465,7 +465,7 @@ public class Installer extends ModuleInstall {
     public FileObject getModuleResource(String path) {
         URL url = getClass().getClassLoader().getResource(path);
         // find fileobject:
-        FileObject resource = (FileObject) URLMapper.findFileObject(url);
+        FileObject resource = URLMapper.findFileObject(url);
         return resource;
     }
 
@@ -645,10 +645,9 @@ public class Installer extends ModuleInstall {
      */
     private void getRazlikaDatuma(Timestamp query_start) {
 
-        Date cal = Calendar.getInstance().getTime();
-        Date d1 = query_start;
+        Date sada = Calendar.getInstance().getTime();
 
-        long diff = cal.getTime() - d1.getTime();
+        long diff = sada.getTime() - query_start.getTime();
         long diffSeconds = diff / 1000 % 60;
         long diffMinutes = diff / (60 * 1000) % 60;
         long diffHours = diff / (60 * 60 * 1000) % 24;
