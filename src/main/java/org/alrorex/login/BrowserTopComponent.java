@@ -151,9 +151,8 @@ final class BrowserTopComponent extends TopComponent {
                     + "<br>Odgovornost na zaštiti podataka je vaša !!!"
                     + "<br>-------------------------------------------"
                     + "<br><br></html>Da li nastavljate dalje ?");
-            // A value of 0 is JOptionPane.YES_OPTION; any other answer, or closing the dialog,
-            // skips the backup tab.
-            if (odgovor == 0) {
+            // Any answer other than YES, or closing the dialog, skips the backup tab.
+            if (odgovor == JOptionPane.YES_OPTION) {
                 BrowserTopComponent btc = getBrowserComponent("Arhiva podataka", "nadzor.BackupBazeLocal",
                         "Backup - arhiva baze podataka");
                 // The painting is forced before open() so that content is drawn while the EDT is
@@ -181,7 +180,7 @@ final class BrowserTopComponent extends TopComponent {
                     + "<br>Odgovornost na zaštiti podataka je vaša !!!"
                     + "<br>-------------------------------------------"
                     + "<br><br></html>Da li nastavljate dalje ?");
-            if (odgovor == 0) {
+            if (odgovor == JOptionPane.YES_OPTION) {
                 BrowserTopComponent btc = getBrowserComponent("Arhiva podataka", "nadzor.BackupBazeLocal15",
                         "Backup - arhiva baze podataka");
                 btc.paint(btc.getGraphics());
