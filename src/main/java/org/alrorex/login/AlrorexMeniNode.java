@@ -26,22 +26,22 @@ import org.openide.util.ImageUtilities;
 public class AlrorexMeniNode extends AbstractNode {
 
     private String[] meniRoot = {" ", "AIS Software (c)", "1", "1", "Izbor posla", " ", " "};
-    private MeniObject ocme = new MeniObject(meniRoot);
+    private MeniObject meniObject = new MeniObject(meniRoot);
 
-    public AlrorexMeniNode(MeniObject ocme) throws IntrospectionException {
+    public AlrorexMeniNode(MeniObject meniObject) throws IntrospectionException {
         super(new AlrorexMeniChildren());
-        this.ocme = ocme;
+        this.meniObject = meniObject;
         // The "nivo" value is the key that the child factory passes to uzmi_meni_java when it
         // loads this node's children.
-        setValue("nivo", ocme.getNivoMeni());
+        setValue("nivo", meniObject.getNivoMeni());
     }
 
     /**
      * A leaf node, used for rows whose pod_meni is "0".
      */
-    public AlrorexMeniNode(MeniObject ocme, boolean b) throws IntrospectionException {
+    public AlrorexMeniNode(MeniObject meniObject, boolean b) throws IntrospectionException {
         super(Children.LEAF);
-        this.ocme = ocme;
+        this.meniObject = meniObject;
     }
 
     public AlrorexMeniNode() {
@@ -62,15 +62,15 @@ public class AlrorexMeniNode extends AbstractNode {
 
     @Override
     public String getDisplayName() {
-        setValue("nivo", ocme.getNivoMeni());
-        return ocme.getNazivMeni();
+        setValue("nivo", meniObject.getNivoMeni());
+        return meniObject.getNazivMeni();
     }
 
     @Override
     public String getHtmlDisplayName() {
         // Levels of odd non-blank length fall back to the plain name; blank or even-length levels
         // are shown in bold.
-        if (!ocme.getNivoMeni().trim().isEmpty() && ocme.getNivoMeni().trim().length() % 2 != 0) {
+        if (!meniObject.getNivoMeni().trim().isEmpty() && meniObject.getNivoMeni().trim().length() % 2 != 0) {
             return null;
         } else {
             return "<font color='!textText'><b>" + getDisplayName() + "</b></font>";
@@ -88,17 +88,17 @@ public class AlrorexMeniNode extends AbstractNode {
 
     @Override
     public String getShortDescription() {
-        return ocme.getOpisMeni();
+        return meniObject.getOpisMeni();
     }
 
     @Override
     public Action getPreferredAction() {
 
         // Only entries with a non-empty form open anything on double-click.
-        if (ocme.getMeniForma() == null) {
+        if (meniObject.getMeniForma() == null) {
             return null;
         }
-        if (ocme.getMeniForma().length() == 0) {
+        if (meniObject.getMeniForma().length() == 0) {
             return null;
         }
 
@@ -111,9 +111,9 @@ public class AlrorexMeniNode extends AbstractNode {
          * These fields are copied when the action is created, so the action keeps the values held
          * by the node at that moment.
          */
-        private String nazivMeni = ocme.getNazivMeni();
-        private String formaMeni = ocme.getMeniForma();
-        private String toolTip = ocme.getOpisMeni();
+        private String nazivMeni = meniObject.getNazivMeni();
+        private String formaMeni = meniObject.getMeniForma();
+        private String toolTip = meniObject.getOpisMeni();
 
         public IzborAction() {
         }
@@ -154,13 +154,13 @@ public class AlrorexMeniNode extends AbstractNode {
         }
 
         protected Node[] createNodes(Object o) {
-            MeniObject ocmes = (MeniObject) o; //cast to the correct type
+            MeniObject meniObject = (MeniObject) o; //cast to the correct type
 
             // Rows whose pod_meni is "0" become leaves; every other value makes an expandable
             // node, which queries its children when it is opened.
-            if (ocmes.getPodMeni().equals("0")) {
+            if (meniObject.getPodMeni().equals("0")) {
                 try {
-                    return new Node[]{new AlrorexMeniNode(ocmes, true)};
+                    return new Node[]{new AlrorexMeniNode(meniObject, true)};
                 } catch (IntrospectionException ex)
                 {
                     assert false : ex;
@@ -169,7 +169,7 @@ public class AlrorexMeniNode extends AbstractNode {
 
             } else {
                 try {
-                    return new Node[]{new AlrorexMeniNode(ocmes)};
+                    return new Node[]{new AlrorexMeniNode(meniObject)};
                 } catch (IntrospectionException ex)
                 {
                     assert false : ex;

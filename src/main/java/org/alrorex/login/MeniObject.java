@@ -53,7 +53,7 @@ public final class MeniObject {
         return meniForma;
     }
 
-    public boolean getAktiviacija() {
+    public boolean getAktivacija() {
         return aktivacija;
     }
 
