@@ -24,12 +24,11 @@ public class SimplePasswordStore extends PasswordStore {
         if (!f.exists()) {
             try {
                 f.createNewFile();
-                HashMap<String, String> hMapTemp = new HashMap<String, String>();
                 FileOutputStream fos = new FileOutputStream(f);
                 try {
-                    ObjectOutputStream ios = new ObjectOutputStream(fos);
-                    ios.writeObject(hMapTemp);
-                    ios.close();
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(new HashMap<String, String>());
+                    oos.close();
                 } finally {
                     fos.close();
                 }
