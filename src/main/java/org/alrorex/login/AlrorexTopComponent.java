@@ -44,7 +44,6 @@ final class AlrorexTopComponent extends TopComponent
         setToolTipText(NbBundle.getMessage(AlrorexTopComponent.class, "HINT_AlrorexTopComponent"));
         ActionMap map = this.getActionMap();
         associateLookup(ExplorerUtils.createLookup(mgr, map));
-        new AlrorexMeniNodeTree();
         mgr.setRootContext(AlrorexMeniNodeTree.menis());
     }
 
